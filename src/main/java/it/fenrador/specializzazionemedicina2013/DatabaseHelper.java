@@ -101,6 +101,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				new String[] {String.valueOf(idAnno)});
 	}
 
+	/**
+	 * Column 0 the question's HTML, column 1 the letter of its right answer.
+	 */
+	public Cursor getDomanda(int idDomanda) {
+		return getReadableDatabase().rawQuery("SELECT d.TESTO, r.LETTERA FROM DOMANDE d "
+				+ "LEFT JOIN RISPOSTE r ON r._id = d.ID_RISPOSTA_ESATTA WHERE d.ID_DOMANDA=?",
+				new String[] {String.valueOf(idDomanda)});
+	}
+
+	/**
+	 * Columns as RisposteCursorAdapter reads them: letter, answer _id, HTML, ID_DOMANDA,
+	 * ID_RISPOSTA_ESATTA.
+	 */
+	public Cursor getRisposte(int idDomanda) {
+		return getReadableDatabase().rawQuery("SELECT r.LETTERA, r._id, r.TESTO, d.ID_DOMANDA, d.ID_RISPOSTA_ESATTA "
+				+ "FROM RISPOSTE r JOIN DOMANDE d ON d.ID_DOMANDA = r.ID_DOMANDA "
+				+ "WHERE r.ID_DOMANDA=? ORDER BY r.LETTERA",
+				new String[] {String.valueOf(idDomanda)});
+	}
+
 	public void updateRispostaEsatta(int idDomanda) {
 		aggiornaRisultato(idDomanda, 1);
 	}
