@@ -3,6 +3,7 @@ package it.fenrador.specializzazionemedicina2013;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,13 @@ public class AnniActivity extends ListActivity {
 
 	private DatabaseHelper databaseHelper;
 	private Cursor c;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// a new day starts with a counter of 0
+		Configuration.setFirstDate(this);
+	}
 
 	/**
 	 * The list is queried again on every resume, so the percentages follow the answers given.

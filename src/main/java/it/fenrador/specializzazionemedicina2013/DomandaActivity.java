@@ -3,8 +3,10 @@ package it.fenrador.specializzazionemedicina2013;
 import android.app.ListActivity;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,6 +25,14 @@ public class DomandaActivity extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the free version's daily time is over
+		if (Configuration.isScaduto(this) && !Configuration.isUnlimited(this)) {
+			Toast mex = Toast.makeText(getBaseContext(), "Il tempo gratuito di oggi è finito", Toast.LENGTH_SHORT);
+			mex.setGravity(Gravity.CENTER, 0, 0);
+			mex.show();
+			finish();
+			return;
+		}
 		setContentView(R.layout.domanda);
 
 		listIdDomande = getIntent().getIntegerArrayListExtra("listIdDomande");
@@ -57,6 +67,21 @@ public class DomandaActivity extends ListActivity {
 		if (cRisposte != null) cRisposte.close();
 		cRisposte = databaseHelper.getRisposte(idDomanda);
 		setListAdapter(new RisposteCursorAdapter(this, cRisposte, letteraEsatta));
+	}
+
+	/**
+	 * The time between onResume and onPause counts towards the daily allowance.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		Configuration.setOnResumeDate(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Configuration.setContatore(this);
 	}
 
 	@Override

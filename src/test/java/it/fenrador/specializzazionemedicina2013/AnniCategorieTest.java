@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.ads.AdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnniCategorieTest {
+
+	@Before
+	public void nuovaApplicazione() {
+		Configuration.prefs = null;
+		Configuration.editor = null;
+	}
 
 	/** Starts the activity that the manifest marks MAIN/LAUNCHER, as Android would. */
 	static ActivityController<? extends Activity> avvia() throws Exception {

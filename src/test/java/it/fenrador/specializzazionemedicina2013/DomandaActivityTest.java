@@ -14,11 +14,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,10 +29,20 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DomandaActivityTest {
 
-	static DomandaActivity apri(Integer... id) {
+	@Before
+	public void nuovaApplicazione() {
+		Configuration.prefs = null;
+		Configuration.editor = null;
+	}
+
+	static ActivityController<DomandaActivity> avvia(Integer... id) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), DomandaActivity.class)
 				.putExtra("listIdDomande", new ArrayList<Integer>(Arrays.asList(id)));
-		return Robolectric.buildActivity(DomandaActivity.class, i).setup().get();
+		return Robolectric.buildActivity(DomandaActivity.class, i).setup();
+	}
+
+	static DomandaActivity apri(Integer... id) {
+		return avvia(id).get();
 	}
 
 	private static String testoDomanda(DomandaActivity attivita) {
