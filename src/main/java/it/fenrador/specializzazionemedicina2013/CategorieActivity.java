@@ -37,6 +37,7 @@ public class CategorieActivity extends ListActivity {
 			    databaseHelper.createDataBase();
 			    databaseHelper.openDataBase();
 			}
+		    if (c!=null) c.close();
 		    c = databaseHelper.getCategorie(idAnno); 
 		    setListAdapter(new CategorieCursorAdapter(this, c));
 		} catch (IOException e) {
@@ -116,6 +117,7 @@ public class CategorieActivity extends ListActivity {
 			// The filter is chosen by list position, not by row content, so these branches must
 			// follow the order of the rows from getCategorie. Each filter is a SQL condition on
 			// RISULTATO and N_RISPOSTE_FORNITE.
+			if (cDomande!=null) cDomande.close();
 			if (position==0)
 				 cDomande = databaseHelper.getDomande(idAnno,"d.RISULTATO<-2");
 			else if (position==1)
