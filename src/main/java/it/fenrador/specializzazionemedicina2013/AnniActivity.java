@@ -35,6 +35,7 @@ public class AnniActivity extends ListActivity {
 				databaseHelper.createDataBase();
 				databaseHelper.openDataBase();
 			}
+			if (c!=null) c.close();
 			c = databaseHelper.getAnni();
 			setListAdapter(new AnniCursorAdapter(this, c));
 		} catch (IOException e) {
