@@ -21,7 +21,6 @@ public class AnniCursorAdapter extends CursorAdapter {
     }
 
     public void bindView(View view, Context context, Cursor cursor) {
-        String categoria=cursor.getString(1);
 
         TextView tv = (TextView) view.findViewById(R.id.bottomtext);
         tv.setText(cursor.getString(1));    

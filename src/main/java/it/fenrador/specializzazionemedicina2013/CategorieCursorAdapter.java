@@ -25,7 +25,6 @@ public class CategorieCursorAdapter extends CursorAdapter {
         String categoria=cursor.getString(1);
         int numeroDomande=cursor.getInt(2);
         String sNumeroDomande=""+numeroDomande;
-        String stringa=categoria+"***"+numeroDomande;
         TextView tv = (TextView) view.findViewById(R.id.bottomtext);
         tv.setText(categoria);    
         tv = (TextView) view.findViewById(R.id.tvNumeroDomande);
